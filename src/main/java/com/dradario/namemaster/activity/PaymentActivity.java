@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dradario.namemaster.R;
+import com.dradario.namemaster.util.DataHandle;
 import com.google.gson.Gson;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -37,7 +38,7 @@ import java.util.List;
 public class PaymentActivity extends Activity {
 
 	private static final int REQUEST_CODE_PAYMENT = 114;
-	private static final String URL = "http://203.0.113.10/payment/pay.php";
+	private static final String URL = DataHandle.serverHost + "/payment/pay.php";
 
 	private Button btnPayment;
 	private View.OnClickListener paymentClickListener;

@@ -1,7 +1,6 @@
 package com.dradario.namemaster.util;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -22,13 +21,12 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 public class DBHelper extends SQLiteOpenHelper {
 
     public static final String PACKAGE_NAME = "com.dradario.namemaster";
-    public static final String DB_PATH = "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator+PACKAGE_NAME+"/databases";
     public static final String DB_NAME = "name_master.db";
     private Context context = null;
     public DBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
         this.context = context;
-        File myDataPath = new File(DB_PATH+File.separator+DB_NAME);
+        File myDataPath = context.getDatabasePath(DB_NAME);
         if(!myDataPath.exists()){
             copyDatabase();
         }
@@ -46,13 +44,13 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     private void copyDatabase(){
-        File dir = new File(DB_PATH);
+        File dir = context.getDatabasePath(DB_NAME).getParentFile();
         if (!dir.exists()) {
             if (dir.mkdirs()) {
                 Log.e(PACKAGE_NAME, "创建数据库目录成功。");
             }
         }
-        File file = new File(DB_PATH + File.separator + DB_NAME);
+        File file = context.getDatabasePath(DB_NAME);
         if (!file.exists()) {
             Log.e(PACKAGE_NAME, "数据库文件不存在，开始执行拷贝。");
             InputStream inputStream;

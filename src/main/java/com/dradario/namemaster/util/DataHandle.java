@@ -7,7 +7,8 @@ import com.loopj.android.http.RequestParams;
 public class DataHandle {
 
     private static DataHandle uniqueInstance = null;
-    private static final String serverHost = "http://203.0.113.10";
+    // -Dnamemaster.server points the app at another server, such as the stand-in on this machine
+    public static final String serverHost = System.getProperty("namemaster.server", "http://203.0.113.10");
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     private DataHandle() {
