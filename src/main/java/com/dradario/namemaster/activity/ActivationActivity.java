@@ -98,6 +98,11 @@ public class ActivationActivity extends Activity {
 	                		
 	                		textResult.setText("兑换失败");
 	                	}
+
+	                	@Override
+	                	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	                		onFailure(statusCode, headers, (String) null, throwable);
+	                	}
 	                });
         		}
         		 else
