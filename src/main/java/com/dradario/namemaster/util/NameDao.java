@@ -68,13 +68,14 @@ public class NameDao {
         }
         if (sancaiMap == null) {
             SQLiteDatabase db = uniqueInstance.dbHelper.getWritableDatabase(uniqueInstance.dbKey);
-            nameMap = rowMap(db, "select xing_char, xing_char as characters, xing_pinyin as pinyin, xing_yinjie as yinjie, xing_wuxing as wuxing, xing_bihua_kang as bihua from Surname", new String[0]);
+            nameMap = rowMap(db, "select xing_char as characters, xing_pinyin as pinyin, xing_yinjie as yinjie, xing_wuxing as wuxing, xing_bihua_kang as bihua from Surname", new String[0]);
             String charSql = "select substr(yinjie, 1, length(yinjie) - 1), characters, pinyin, yinjie, wuxing, bihua, point from NameChar where gender=?";
             maleCharMap = rowMap(db, charSql, new String[]{"1"});
             femaleCharMap = rowMap(db, charSql, new String[]{"2"});
             HashMap<String, HashMap> sancai = new HashMap<>();
-            for (List<HashMap> rows : rowMap(db, "select sancai, score, gaishu, level from Sancai", new String[0]).values()) {
-                sancai.put(rows.get(0).get("sancai").toString(), rows.get(0));
+            HashMap<String, List<HashMap>> sancaiRows = rowMap(db, "select sancai, score, gaishu, level from Sancai", new String[0]);
+            for (String key : sancaiRows.keySet()) {
+                sancai.put(key, sancaiRows.get(key).get(0));
             }
             sancaiMap = sancai;
             db.close();
