@@ -84,6 +84,24 @@ public class AddProfileTest {
     }
 
     @Test
+    public void februaryDayPillarAndTheWeiBranch() throws Exception {
+        // 2024-02-10 is a 甲辰 day; 壬寅 gave 水
+        assertEquals("金火土", saved("2024-02-10 12:00").get("xi_wuxing"));
+        assertTrue(saved("2025-02-01 14:00").get("birth_day_chinese").toString().startsWith("正月初四 未时"));
+        NameDao dao = NameDao.getInstance(AppDriver.startHome());
+        assertEquals(3, dao.zhiShen("甲", "未").size());
+        // 庚午年戊子月庚午日庚辰时: no wood, fire or water stem; each missing one is penalised
+        ChinaCalendar cal = new ChinaCalendar();
+        cal.setNianGan(6);
+        cal.setNianZhi(6);
+        cal.setJieQi("大雪");
+        cal.setRiGan(6);
+        cal.setRiZhi(6);
+        cal.setHour(8);
+        assertEquals(3.5f, dao.wuxingStrength(cal).getFireStrength(), 0f);
+    }
+
+    @Test
     public void monthAndHourPillarsFollowTheYearAndDayStems() {
         ChinaCalendar cal = new ChinaCalendar();
         cal.setNianGan(0);

@@ -21,4 +21,13 @@ public class AdView extends View {
 
     public void setAdListener(AdListener listener) {
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -169,6 +169,7 @@ public class NameChoiceActivity extends Activity {
 				nameList = nameDao.generate(basicInfo, 48, generateType);
 			} catch (Exception e) {
 				e.printStackTrace();
+				nameList = null;
 			}
 			
 			return null;

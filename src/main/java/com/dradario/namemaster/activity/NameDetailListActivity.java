@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dradario.namemaster.R;
@@ -33,6 +34,7 @@ public class NameDetailListActivity extends Activity {
 	private List nameList;
 	private NameDao nameDao;
 	private MultiStateView mMultiStateView;
+	private AdView adView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class NameDetailListActivity extends Activity {
 			Name name = (Name) obj;
 			// Names scoring below 80 get a banner ad; 80 and above show none.
 			if (name.getCompositeScore() < 80) {
-				final AdView adView = new AdView(NameDetailListActivity.this);
+				adView = new AdView(NameDetailListActivity.this);
 				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 				AdRequest adRequest = new AdRequest.Builder().build();
@@ -82,8 +84,15 @@ public class NameDetailListActivity extends Activity {
 					public void onAdLoaded() {
 						super.onAdLoaded();
 						// The banner becomes a list header only once an ad has actually loaded, so
-						// no empty banner space appears when loading fails.
-						listView.addHeaderView(adView);
+						// no empty banner space appears when loading fails. A refreshed banner
+						// loads again but is added once; before Android 4.4 a header can be
+						// added only while no adapter is set.
+						if (listView.getHeaderViewsCount() == 0) {
+							ListAdapter adapter = listView.getAdapter();
+							listView.setAdapter(null);
+							listView.addHeaderView(adView);
+							listView.setAdapter(adapter);
+						}
 					}
 				});
 			}
@@ -100,12 +109,26 @@ public class NameDetailListActivity extends Activity {
 		// Paired with MobclickAgent.onPause so analytics sessions open and close with the
 		// activity.
 		MobclickAgent.onResume(this);
+		if (adView != null) {
+			adView.resume();
+		}
 	}
 
 	@Override
 	public void onPause() {
+		if (adView != null) {
+			adView.pause();
+		}
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -53,23 +53,20 @@ public class DBHelper extends SQLiteOpenHelper {
         File file = context.getDatabasePath(DB_NAME);
         if (!file.exists()) {
             Log.e(PACKAGE_NAME, "数据库文件不存在，开始执行拷贝。");
-            InputStream inputStream;
-            try {
-                inputStream = context.getResources().getAssets().open(DB_NAME);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (InputStream inputStream = context.getResources().getAssets().open(DB_NAME);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] buffer = new byte[10*1024];
                 int count = 0;
                 while((count=inputStream.read(buffer)) > 0) {
                     fileOutputStream.write(buffer, 0, count);
                 }
-                fileOutputStream.close();
-                inputStream.close();
                 Log.e(PACKAGE_NAME, "数据库文件拷贝完成。");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.e(PACKAGE_NAME, "拷贝失败，源文件不存在。");
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 Log.e(PACKAGE_NAME, "拷贝失败，打开源文件异常。");
             }
         }

@@ -6,14 +6,14 @@ import java.util.TimeZone;
 
 /**
  * Stems, branches and names of the Chinese calendar. Stems are indexed 0-9 from 甲, branches
- * 0-11 from 子; the eighth branch is written 末, as NameDao compares it.
+ * 0-11 from 子.
  */
 public class DateUtils {
 
     private static DateUtils uniqueInstance = null;
 
     private static final String[] GAN = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
-    private static final String[] ZHI = {"子", "丑", "寅", "卯", "辰", "巳", "午", "末", "申", "酉", "戌", "亥"};
+    private static final String[] ZHI = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
     private static final String[] ZODIAC = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
     // 每月的第一个节气与中气，从子月（大雪、冬至）起
     private static final String[] JIEQI = {"大雪冬至", "小寒大寒", "立春雨水", "惊蛰春分", "清明谷雨", "立夏小满",

@@ -256,7 +256,6 @@ public class NameDao {
         int leapYear=year%4==0?(month<3?-1:0):0;
         int c_day=month%2==0?30:0;
         int yearNumber=0;
-        // February matches no case, so it keeps yearNumber 0, the same as March.
         switch (month) {
             case 11:
             case 12:
@@ -269,6 +268,7 @@ public class NameDao {
             case 8:
                 yearNumber = 3;
                 break;
+            case 2:
             case 6:
             case 7:
                 yearNumber = 2;
@@ -452,13 +452,17 @@ public class NameDao {
         List<String> notAppear = new ArrayList<>();
         if (woodStrength == 0.0F) {
             notAppear.add("wood");
-        } else if (fireStrength == 0.0F) {
+        }
+        if (fireStrength == 0.0F) {
             notAppear.add("fire");
-        } else if (earthStrength == 0.0F) {
+        }
+        if (earthStrength == 0.0F) {
             notAppear.add("earth");
-        } else if (goldStrength == 0.0F) {
+        }
+        if (goldStrength == 0.0F) {
             notAppear.add("gold");
-        } else if (waterStrength == 0.0F) {
+        }
+        if (waterStrength == 0.0F) {
             notAppear.add("water");
         }
 
@@ -518,8 +522,8 @@ public class NameDao {
             } else if ("午".equals(z)) {
                 fireStrength += 4.0F;
                 earthStrength += 2.0F;
-            } else if ("末".equals(z)) {
-                if ("巳午末".indexOf(monthZhi) != -1) {
+            } else if ("未".equals(z)) {
+                if ("巳午未".indexOf(monthZhi) != -1) {
                     fireStrength += 4.0F;
                     earthStrength += 2.0F;
                 } else if ("戌".equals(monthZhi)) {
@@ -541,7 +545,7 @@ public class NameDao {
             } else if ("酉".equals(z)) {
                 goldStrength += 5.0F;
             } else if ("戌".equals(z)) {
-                if ("巳午末".indexOf(monthZhi) != -1) {
+                if ("巳午未".indexOf(monthZhi) != -1) {
                     fireStrength += 4.0F;
                     earthStrength += 2.0F;
                 } else if ("申酉".indexOf(monthZhi) != -1) {
@@ -587,7 +591,7 @@ public class NameDao {
             for (j = 0; j < 4; ++j) {
                 currentZhi = zhi[j];
                 if ("甲乙".indexOf(currentGan) != -1) {
-                    if ("寅卯辰末亥".indexOf(currentZhi) != -1) {
+                    if ("寅卯辰未亥".indexOf(currentZhi) != -1) {
                         if (j == 1) {
                             woodOffset = 4;
                         }
@@ -597,7 +601,7 @@ public class NameDao {
                         }
                     }
                 } else if ("丙丁".indexOf(currentGan) != -1) {
-                    if ("寅巳午末戌".indexOf(currentZhi) != -1) {
+                    if ("寅巳午未戌".indexOf(currentZhi) != -1) {
                         if (j == 1) {
                             fireOffset = 4;
                         }
@@ -607,7 +611,7 @@ public class NameDao {
                         }
                     }
                 } else if ("戊己".indexOf(currentGan) != -1) {
-                    if ("丑寅巳末申戌".indexOf(currentZhi) != -1) {
+                    if ("丑寅巳未申戌".indexOf(currentZhi) != -1) {
                         if (j == 1) {
                             earthOffset = 4;
                         }
@@ -730,7 +734,7 @@ public class NameDao {
                     currentZhi = branches[i];
                     // Builds one character per pillar. Example: 寅 in the year and 卯 in the month
                     // with no other support gives "1100", which is listed, so no penalty applies.
-                    if ("寅卯辰末亥".indexOf(currentZhi) != -1) {
+                    if ("寅卯辰未亥".indexOf(currentZhi) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -753,7 +757,7 @@ public class NameDao {
 
                 for (i = 0; i < j; ++i) {
                     currentZhi = branches[i];
-                    if ("寅巳午末戌".indexOf(currentZhi) != -1) {
+                    if ("寅巳午未戌".indexOf(currentZhi) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -774,7 +778,7 @@ public class NameDao {
 
                 for (i = 0; i < j; ++i) {
                     currentZhi = branches[i];
-                    if ("丑寅巳末申戌".indexOf(currentZhi) != -1) {
+                    if ("丑寅巳未申戌".indexOf(currentZhi) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -845,7 +849,7 @@ public class NameDao {
                 woodStrength *= 1.5F;
             } else if ("巳午".indexOf(monthZhi) != -1) {
                 woodStrength *= 0.8F;
-            } else if ("末戌丑".indexOf(monthZhi) != -1) {
+            } else if ("未戌丑".indexOf(monthZhi) != -1) {
                 woodStrength *= 0.7F;
             } else if ("申酉".indexOf(monthZhi) != -1) {
                 woodStrength *= 0.5F;
@@ -855,7 +859,7 @@ public class NameDao {
         if (fireStrength > 0.0F) {
             if ("巳午".indexOf(monthZhi) != -1) {
                 fireStrength *= 2.0F;
-            } else if ("末".equals(monthZhi)) {
+            } else if ("未".equals(monthZhi)) {
                 fireStrength *= 1.6F;
             } else if ("寅卯".indexOf(monthZhi) != -1) {
                 fireStrength *= 1.5F;
@@ -870,7 +874,7 @@ public class NameDao {
 
         // Earth has no 1.6 step; all four branches listed first double it.
         if (earthStrength > 0.0F) {
-            if ("辰末戌丑".indexOf(monthZhi) != -1) {
+            if ("辰未戌丑".indexOf(monthZhi) != -1) {
                 earthStrength *= 2.0F;
             } else if ("巳午".indexOf(monthZhi) != -1) {
                 earthStrength *= 1.5F;
@@ -892,7 +896,7 @@ public class NameDao {
                 goldStrength *= 0.8F;
             } else if ("寅卯".indexOf(monthZhi) != -1) {
                 goldStrength *= 0.7F;
-            } else if ("巳午末".indexOf(monthZhi) != -1) {
+            } else if ("巳午未".indexOf(monthZhi) != -1) {
                 goldStrength *= 0.5F;
             }
         }
@@ -908,7 +912,7 @@ public class NameDao {
                 waterStrength *= 0.8F;
             } else if ("巳午".indexOf(monthZhi) != -1) {
                 waterStrength *= 0.7F;
-            } else if ("辰末戌".indexOf(monthZhi) != -1) {
+            } else if ("辰未戌".indexOf(monthZhi) != -1) {
                 waterStrength *= 0.5F;
             }
         }
@@ -1054,7 +1058,7 @@ public class NameDao {
         } else if ("午".equals(zhi)) {
             result.add(ganShen(zhu, "丁"));
             result.add(ganShen(zhu, "己"));
-        } else if ("末".equals(zhi)) {
+        } else if ("未".equals(zhi)) {
             result.add(ganShen(zhu, "乙"));
             result.add(ganShen(zhu, "己"));
             result.add(ganShen(zhu, "丁"));
@@ -1112,7 +1116,7 @@ public class NameDao {
     }
 
     /**
-     * 拼音相似：去掉末尾声调后，an、in、en 结尾的转为 ang、ing、eng
+     * 拼音相似：去掉未尾声调后，an、in、en 结尾的转为 ang、ing、eng
      *
      * @param xing_yinjie 带声调的音节
      */
@@ -1436,7 +1440,7 @@ public class NameDao {
                 xing2Bihua = Integer.parseInt(xingBihua[1]);
                 ming1Bihua = Integer.parseInt(char1Map.get("bihua").toString());
                 ming2Bihua = Integer.parseInt(char2Map.get("bihua").toString());
-                wugeMap.put("wai", xing2Bihua + ming2Bihua);
+                wugeMap.put("wai", xing1Bihua + ming2Bihua);
                 wugeMap.put("tian", xing1Bihua + xing2Bihua);
                 wugeMap.put("ren", xing2Bihua + ming1Bihua);
                 wugeMap.put("di", ming1Bihua + ming2Bihua);
