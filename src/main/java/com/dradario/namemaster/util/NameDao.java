@@ -1116,7 +1116,7 @@ public class NameDao {
     }
 
     /**
-     * 拼音相似：去掉未尾声调后，an、in、en 结尾的转为 ang、ing、eng
+     * 拼音相似：去掉末尾声调后，an、in、en 结尾的转为 ang、ing、eng
      *
      * @param xing_yinjie 带声调的音节
      */
