@@ -144,8 +144,7 @@ public class NameDetailListActivity extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			// loading state
-			mMultiStateView.setViewState(3);
+			mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		}
 
 		@Override
@@ -195,10 +194,9 @@ public class NameDetailListActivity extends Activity {
 					nameMap.put("point", name.getCompositeScore());
 
 					// 字义
-					String str = "";
 					// A character with no entry in the description map is formatted as the text
 					// "null".
-					str = String.format(
+					String str = String.format(
 							"<font color='#017ed7'>%s：</font> %s", name.getMing1Char(), charDescriptMap.get(name.getMing1Char()));
 					if (!"".equals(name.getMing2Char()))
 						str += String.format(
@@ -284,20 +282,18 @@ public class NameDetailListActivity extends Activity {
 
 		/**
 		 * Runs on the UI thread. The result argument is unused because doInBackground always
-		 * returns null. State 0 shows the list and 2 shows the empty view, e.g. when no entry was
-		 * a Name.
+		 * returns null. The list shows when a row was built, the empty view otherwise, e.g. when no
+		 * entry was a Name.
 		 */
-		protected void onPostExecute(Integer downloadedBytes) {
+		protected void onPostExecute(Integer integer) {
 			if (dataList.size() > 0) {
 
 				HtmlAdapter adapter = new HtmlAdapter(
 						NameDetailListActivity.this, dataList);
 				listView.setAdapter(adapter);
-				// content state
-				mMultiStateView.setViewState(0);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			} else {
-				// empty state
-				mMultiStateView.setViewState(2);
+				mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 			}
 		}
 	}
@@ -334,15 +330,15 @@ public class NameDetailListActivity extends Activity {
 		// A substring test, so xiWuxing may list several elements, e.g. "木火" counts both 木 and 火
 		// as favourable.
 		if (xiWuxing.contains(wuxing))
-			return xiWuxin(wuxing, true);
+			return xiWuxing(wuxing, true);
 		else
-			return xiWuxin(wuxing, false);
+			return xiWuxing(wuxing, false);
 	}
 
 	/**
 	 * Returns "" for anything other than the five element characters.
 	 */
-	public String xiWuxin(String wuxing, Boolean useful) {
+	public String xiWuxing(String wuxing, Boolean useful) {
 		String retval = "";
 		if (useful) {
 			if ("木".equals(wuxing)) {
@@ -431,17 +427,12 @@ public class NameDetailListActivity extends Activity {
 		}
 		
 		// Each character is replaced in one pass, so a wrapped copy is never wrapped again. The
-		// colours match those in xiWuxin and the sancai text and should stay in step with them.
-		String pattern = "木";
-		retval = retval.replaceAll(pattern, "<font color='#688c2c'>木</font>");
-		pattern = "火";
-		retval = retval.replaceAll(pattern, "<font color='#f74807'>火</font>");
-		pattern = "土";
-		retval = retval.replaceAll(pattern, "<font color='#995629'>土</font>");
-		pattern = "金";
-		retval = retval.replaceAll(pattern, "<font color='#b8c1bc'>金</font>");
-		pattern = "水";
-		retval = retval.replaceAll(pattern, "<font color='#4368ed'>水</font>");
+		// colours match those in xiWuxing and the sancai text and should stay in step with them.
+		retval = retval.replaceAll("木", "<font color='#688c2c'>木</font>");
+		retval = retval.replaceAll("火", "<font color='#f74807'>火</font>");
+		retval = retval.replaceAll("土", "<font color='#995629'>土</font>");
+		retval = retval.replaceAll("金", "<font color='#b8c1bc'>金</font>");
+		retval = retval.replaceAll("水", "<font color='#4368ed'>水</font>");
 		
 		return retval;
 	}
