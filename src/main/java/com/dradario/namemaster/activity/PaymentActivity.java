@@ -61,9 +61,9 @@ public class PaymentActivity extends Activity {
             	File apkFile = Environment.getExternalStoragePublicDirectory("unionpay");
         	    apkFile = new File(apkFile.getAbsolutePath() + File.separator + "securepayplugin.apk");
         	    Intent intent2 = new Intent();
-        	    intent2.setAction("android.intent.action.VIEW");
+        	    intent2.setAction(Intent.ACTION_VIEW);
         	    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        	    intent2.addCategory("android.intent.category.DEFAULT");
+        	    intent2.addCategory(Intent.CATEGORY_DEFAULT);
 
         	    Uri uri = Uri.fromFile(apkFile);
         	    intent2.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -238,7 +238,7 @@ public class PaymentActivity extends Activity {
 		
 		String urlString = "http://mobile.unionpay.com/getclient?platform=android&type=securepayplugin";
 		
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			boolean havePath = false;
 
 			File storageFile = Environment.getExternalStoragePublicDirectory("unionpay");
@@ -275,7 +275,7 @@ public class PaymentActivity extends Activity {
 		} else {
 			Uri uri = Uri
 					.parse("http://mobile.unionpay.com/getclient?platform=android&type=securepayplugin");
-			Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+			Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(localIntent);
 		}
 	}
@@ -319,8 +319,7 @@ public class PaymentActivity extends Activity {
 		OkHttpClient client = new OkHttpClient();
 		Response response = client.newCall(request).execute();
 		if (response.isSuccessful()) {
-			String data = response.body().string();
-			return data;
+			return response.body().string();
 		} else {
 			
 			throw new IOException("Unexpected code " + response);
@@ -397,9 +396,9 @@ public class PaymentActivity extends Activity {
 
 			File apkFile = new File(localUrl);
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.addCategory("android.intent.category.DEFAULT");
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
 
 			Uri uri = Uri.fromFile(apkFile);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -164,7 +164,7 @@ public class UpgradeActivity extends Activity {
 		}
 
 		TradeService tradeService = AlibabaSDK
-				.getService(com.alibaba.sdk.android.trade.TradeService.class);
+				.getService(TradeService.class);
 		ItemDetailPage itemDetailPage = new ItemDetailPage(pid, null);
 
 		TaokeParams taokeParams = new TaokeParams();
