@@ -650,9 +650,7 @@ public class NameDao {
         for (String g : gan) {
             if ("甲乙".indexOf(g) != -1) {
                 if (woodOffset == 1) {
-                    // 0.5 is exact in both float and double, so the round trip through double
-                    // gives the same result as a plain float subtraction.
-                    woodStrength = (float) ((double) woodStrength - 0.5D);
+                    woodStrength -= 0.5F;
                 } else if (woodOffset == 2) {
                     woodStrength -= 1.0F;
                 } else if (woodOffset == 3) {
@@ -666,7 +664,7 @@ public class NameDao {
                 }
             } else if ("丙丁".indexOf(g) != -1) {
                 if (fireOffset == 1) {
-                    fireStrength = (float) ((double) fireStrength - 0.5D);
+                    fireStrength -= 0.5F;
                 } else if (fireOffset == 2) {
                     fireStrength -= 1.0F;
                 } else if (fireOffset == 3) {
@@ -678,7 +676,7 @@ public class NameDao {
                 }
             } else if ("戊己".indexOf(g) != -1) {
                 if (earthOffset == 1) {
-                    earthStrength = (float) ((double) earthStrength - 0.5D);
+                    earthStrength -= 0.5F;
                 } else if (earthOffset == 2) {
                     earthStrength -= 1.0F;
                 } else if (earthOffset == 3) {
@@ -690,7 +688,7 @@ public class NameDao {
                 }
             } else if ("庚辛".indexOf(g) != -1) {
                 if (goldOffset == 1) {
-                    goldStrength = (float) ((double) goldStrength - 0.5D);
+                    goldStrength -= 0.5F;
                 } else if (goldOffset == 2) {
                     goldStrength -= 1.0F;
                 } else if (goldOffset == 3) {
@@ -702,7 +700,7 @@ public class NameDao {
                 }
             } else if ("壬癸".indexOf(g) != -1) {
                 if (waterOffset == 1) {
-                    waterStrength = (float) ((double) waterStrength - 0.5D);
+                    waterStrength -= 0.5F;
                 } else if (waterOffset == 2) {
                     waterStrength -= 1.0F;
                 } else if (waterOffset == 3) {
@@ -725,16 +723,10 @@ public class NameDao {
             String continuous;
             if ("wood".equals(element)) {
                 continuous = "";
-                String[] branches = zhi;
-                // Reuses i and j from the offset scan; their earlier values are not needed past
-                // this point.
-                j = zhi.length;
-
-                for (i = 0; i < j; ++i) {
-                    currentZhi = branches[i];
+                for (String z : zhi) {
                     // Builds one character per pillar. Example: 寅 in the year and 卯 in the month
                     // with no other support gives "1100", which is listed, so no penalty applies.
-                    if ("寅卯辰未亥".indexOf(currentZhi) != -1) {
+                    if ("寅卯辰未亥".indexOf(z) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -752,12 +744,8 @@ public class NameDao {
                 }
             } else if ("fire".equals(element)) {
                 continuous = "";
-                String[] branches = zhi;
-                j = zhi.length;
-
-                for (i = 0; i < j; ++i) {
-                    currentZhi = branches[i];
-                    if ("寅巳午未戌".indexOf(currentZhi) != -1) {
+                for (String z : zhi) {
+                    if ("寅巳午未戌".indexOf(z) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -773,12 +761,8 @@ public class NameDao {
                 }
             } else if ("earth".equals(element)) {
                 continuous = "";
-                String[] branches = zhi;
-                j = zhi.length;
-
-                for (i = 0; i < j; ++i) {
-                    currentZhi = branches[i];
-                    if ("丑寅巳未申戌".indexOf(currentZhi) != -1) {
+                for (String z : zhi) {
+                    if ("丑寅巳未申戌".indexOf(z) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -794,12 +778,8 @@ public class NameDao {
                 }
             } else if ("gold".equals(element)) {
                 continuous = "";
-                String[] branches = zhi;
-                j = zhi.length;
-
-                for (i = 0; i < j; ++i) {
-                    currentZhi = branches[i];
-                    if ("丑巳申酉戌".indexOf(currentZhi) != -1) {
+                for (String z : zhi) {
+                    if ("丑巳申酉戌".indexOf(z) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -815,12 +795,8 @@ public class NameDao {
                 }
             } else if ("water".equals(element)) {
                 continuous = "";
-                String[] branches = zhi;
-                j = zhi.length;
-
-                for (i = 0; i < j; ++i) {
-                    currentZhi = branches[i];
-                    if ("子丑辰申亥".indexOf(currentZhi) != -1) {
+                for (String z : zhi) {
+                    if ("子丑辰申亥".indexOf(z) != -1) {
                         continuous = continuous + "1";
                     } else {
                         continuous = continuous + "0";
@@ -1169,8 +1145,7 @@ public class NameDao {
                         List<List<HashMap>> nameMixList = new ArrayList<>();
                         for (HashMap char1Map : char1ArrList) {
                             for (HashMap char2Map : char2ArrList) {
-                                List<HashMap> nameMixItem = new ArrayList<HashMap>() {
-                                };
+                                List<HashMap> nameMixItem = new ArrayList<>();
                                 nameMixItem.add(char1Map);
                                 nameMixItem.add(char2Map);
                                 nameMixList.add(nameMixItem);
