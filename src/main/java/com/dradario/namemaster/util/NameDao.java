@@ -466,7 +466,6 @@ public class NameDao {
             notAppear.add("water");
         }
 
-        String currentGan;
         // Pure branches add 5 to one element; the others spread their weight over two or three
         // elements.
         for (String z : zhi) {
@@ -577,19 +576,16 @@ public class NameDao {
         int goldOffset = -1;
         int waterOffset = -1;
 
-        int i;
-        int j;
-        String currentZhi;
         // Offsets are per element, not per stem. The first supporting branch found while scanning
         // stems, then branches, fixes the offset. After that, only a supporting month branch can
         // replace it, with 4. Example: 甲 in the year stem, 亥 in the day branch and no supporting
         // month branch gives |0 - 2| = 2. If the month branch is 卯, the result is 4. The offset
         // stays -1 when the element has no stem or no supporting branch.
-        for (i = 0; i < 4; ++i) {
-            currentGan = gan[i];
+        for (int i = 0; i < 4; ++i) {
+            String currentGan = gan[i];
 
-            for (j = 0; j < 4; ++j) {
-                currentZhi = zhi[j];
+            for (int j = 0; j < 4; ++j) {
+                String currentZhi = zhi[j];
                 if ("甲乙".indexOf(currentGan) != -1) {
                     if ("寅卯辰未亥".indexOf(currentZhi) != -1) {
                         if (j == 1) {
@@ -659,7 +655,7 @@ public class NameDao {
 
                 // The clamp runs after each stem's deduction, so a later stem starts from 0 rather
                 // than from a negative value.
-                if (!(woodStrength > 0.0F)) {
+                if (woodStrength <= 0.0F) {
                     woodStrength = 0.0F;
                 }
             } else if ("丙丁".indexOf(g) != -1) {
@@ -671,7 +667,7 @@ public class NameDao {
                     fireStrength -= 2.0F;
                 }
 
-                if (!(fireStrength > 0.0F)) {
+                if (fireStrength <= 0.0F) {
                     fireStrength = 0.0F;
                 }
             } else if ("戊己".indexOf(g) != -1) {
@@ -683,7 +679,7 @@ public class NameDao {
                     earthStrength -= 2.0F;
                 }
 
-                if (!(earthStrength > 0.0F)) {
+                if (earthStrength <= 0.0F) {
                     earthStrength = 0.0F;
                 }
             } else if ("庚辛".indexOf(g) != -1) {
@@ -695,7 +691,7 @@ public class NameDao {
                     goldStrength -= 2.0F;
                 }
 
-                if (!(goldStrength > 0.0F)) {
+                if (goldStrength <= 0.0F) {
                     goldStrength = 0.0F;
                 }
             } else if ("壬癸".indexOf(g) != -1) {
@@ -707,7 +703,7 @@ public class NameDao {
                     waterStrength -= 2.0F;
                 }
 
-                if (!(waterStrength > 0.0F)) {
+                if (waterStrength <= 0.0F) {
                     waterStrength = 0.0F;
                 }
             }
